@@ -961,7 +961,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 	   	//Check if the market working.
 	   	try
 	   	{
-	   		startActivity(goToMarket);
+	   		startActivityForResult(goToMarket, RATE_REQUEST);
 	   	}
 	   	catch(ActivityNotFoundException anfe)
 	   	{
@@ -969,7 +969,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 	   		goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(MARKET_URL));
 	   		try
 	   		{
-		   		startActivity(goToMarket);
+		   		startActivityForResult(goToMarket, RATE_REQUEST);
 	   		}
 	   		catch(Exception e)
 	   		{
