@@ -60,7 +60,8 @@ public class RulesTest extends GameTestBase {
 		place(ball, 0, floor(game, ball) + 1, game.mFrontScreenZ);
 		put(ball, "mMomentumY", 100);
 		frame(game);
-		place(ball, game.mScoringCheckpoint2X, game.mScoringCheckpoint2Y, game.mScoringCheckpoint2Z);
+		// Above the net, in reach of the second checkpoint.
+		place(ball, game.mScoringCheckpoint2X, game.mScoringCheckpoint2Y + 60, game.mScoringCheckpoint2Z);
 		frame(game);
 		assertEquals(0, game.mScore);
 	}
