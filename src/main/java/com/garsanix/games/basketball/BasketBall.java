@@ -824,8 +824,8 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
         	  mScreenHeight = temp;
           }
 
-          mFrontScreenZ *= (float)(mScreenHeight / 240);
-          mBackScreenInitialZ *= (float)(mScreenHeight / 240);
+          mFrontScreenZ *= (float)mScreenHeight / 240;
+          mBackScreenInitialZ *= (float)mScreenHeight / 240;
 
           //Use a new thread as this can take a long time. Touch events will queue!
           Thread loadResourcesThread = new Thread()
@@ -1935,8 +1935,8 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 		    				   		  backBufferPaint);
 
 		    		    	intersectingNetRing1Ball = mBalls.get(indices[i] + 2 - mNetRing1BallsCount);
-		    		    	mBackBufferCanvas.drawLine((mScreenWidth >> 1) + (intersectingNetRing1Ball.mX * (mFrontScreenZ / ball.mZ)),			    	//Start X
-				   		  (mScreenHeight >> 1) - (intersectingNetRing1Ball.mY * (mFrontScreenZ / ball.mZ)),                 //Start Y
+		    		    	mBackBufferCanvas.drawLine((mScreenWidth >> 1) + (intersectingNetRing1Ball.mX * (mFrontScreenZ / intersectingNetRing1Ball.mZ)),			    	//Start X
+				   		  (mScreenHeight >> 1) - (intersectingNetRing1Ball.mY * (mFrontScreenZ / intersectingNetRing1Ball.mZ)),                 //Start Y
 				   		  (mScreenWidth >> 1) + (ball.mX * (mFrontScreenZ / ball.mZ)),   			    						                //Stop X
 				   		  (mScreenHeight >> 1) - (ball.mY * (mFrontScreenZ / ball.mZ)),
 				   		  backBufferPaint);
@@ -2064,7 +2064,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 				float intersectionDraggingInPixels = intersectionDragging * displayPixelsPerMmY;
 
 				mTouchDownX = mCurrentTouchX;
-		    	if(mCurrentTouchY < (mTouchDownY + intersectionDraggingInPixels) ||
+		    	if(mCurrentTouchY < (mTouchDownY + intersectionDraggingInPixels) &&
 		    	   mCurrentTouchY > (mTouchDownY - intersectionDraggingInPixels))
 		    		mTouchDownTime = eventTime;
 	    	}

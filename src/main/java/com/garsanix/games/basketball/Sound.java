@@ -18,6 +18,8 @@ public class Sound extends Audio {
 	private static boolean muted = false;
 
 	private int soundId;
+	// The stream that the last play or setLooping started; stop and setLooping act on it.
+	private int streamId;
 
 	public Sound(String filename, Context context) {
 		// Only the first instance creates the pool and audio manager. Later contexts are not used
@@ -32,12 +34,13 @@ public class Sound extends Audio {
 			// If opening or loading fails, soundId keeps its default of 0.
 			fileDescriptor = context.getAssets().openFd(filename);
 			soundId = soundPool.load(fileDescriptor, 1);
+			fileDescriptor.close();
 		} catch (Exception e) {
 		}	
 	}
 
 	/**
-	 * Affects every Sound instance. Only the play methods check it.
+	 * Affects every Sound instance. Only the methods that start playback check it.
 	 */
 	public static void mute(boolean mute) {
 		muted = mute;
@@ -49,7 +52,7 @@ public class Sound extends Audio {
 			// Volume follows the music stream's current level. Level 9 of 15 gives 0.6.
 			float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			volume = volume / audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
-			soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
+			streamId = soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
 		}
 	}
 
@@ -58,21 +61,28 @@ public class Sound extends Audio {
 			float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			volume = volume / audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
 			// leftVolume and rightVolume scale that fraction, and rate sets the playback speed.
-			soundPool.play(soundId, volume*leftVolume, volume*rightVolume, 1, 0, rate);
+			streamId = soundPool.play(soundId, volume*leftVolume, volume*rightVolume, 1, 0, rate);
 		}
 	}
 
 	@Override
 	public void stop() {
-		soundPool.stop(soundId);
+		soundPool.stop(streamId);
 	}
 
 	@Override
 	public void setLooping(boolean loopingEnabled) {
+		// Turning looping off lets the playing stream end after its current pass.
+		if (!loopingEnabled) {
+			soundPool.setLoop(streamId, 0);
+			return;
+		}
+		if (muted)
+			return;
 		float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volume = volume / audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
 		// A loop count of -1 repeats until stop is called.
-		soundPool.play(soundId, volume, volume, 1, -1, 1.0f);
+		streamId = soundPool.play(soundId, volume, volume, 1, -1, 1.0f);
 	}
 
 	@Override

@@ -54,6 +54,9 @@ public class WebUtils {
 	    			response.append(inStream.nextLine());
 	    			response.append('\n');
 	    		}
+	    		// Scanner keeps a read error to itself; a cut-off body is an error too.
+	    		if (inStream.ioException() != null)
+	    			throw inStream.ioException();
 	    		inStream.close();
 
 	    		responseString = response.toString();

@@ -39,7 +39,7 @@ public abstract class GameTestBase {
 	/** Where the second shooting ball rests on Robolectric's 320 by 470 screen (ball i: 40 + 80 i). */
 	static final float BALL_X = 120, BALL_Y = 430;
 	/** A swipe straight up from there that puts the ball through the resting basket. */
-	static final float SHOT = -220;
+	static final float SHOT = -130;
 
 	private Bitmap screen;
 	private long frameStart;

@@ -10,15 +10,25 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSoundPool.Playback;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The helper calls that the game's classes offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +82,48 @@ public class HelpersTest {
 		ClipBoardUtils.copyTextToClipboard(context, "Hello");
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("Hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	/** A sound pool whose streams are numbered from 101, apart from its sounds, that notes stops and loop changes. */
+	@Implements(SoundPool.class)
+	public static class StreamsShadow extends ShadowSoundPool {
+		static final List<String> calls = new ArrayList<>();
+		private int streams = 100;
+
+		@Override
+		@Implementation
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerId) {
+			super._play(soundId, left, right, priority, loop, rate, playerId);
+			return ++streams;
+		}
+
+		@Implementation
+		protected void stop(int streamId) {
+			calls.add("stop " + streamId);
+		}
+
+		@Implementation
+		protected void setLoop(int streamId, int loop) {
+			calls.add("loop " + streamId + " " + loop);
+		}
+	}
+
+	@Test
+	@Config(shadows = StreamsShadow.class)
+	public void stopAndLoopingActOnTheStreamThatPlays() {
+		ReflectionHelpers.setStaticField(Sound.class, "soundPool", null);
+		Sound sound = new Sound("Audio/scored.ogg", context);
+		Sound.mute(true);
+		sound.setLooping(true);
+		assertEquals(0, GameTestBase.playbacks().size());
+
+		Sound.mute(false);
+		sound.play();
+		sound.stop();
+		sound.setLooping(true);
+		sound.setLooping(false);
+		assertEquals(List.of("stop 101", "loop 102 0"), StreamsShadow.calls);
+		assertEquals(2, GameTestBase.playbacks().size());
+		assertEquals(-1, ((Playback) GameTestBase.playbacks().get(1)).loop);
 	}
 }
