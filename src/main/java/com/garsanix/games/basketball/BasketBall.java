@@ -809,7 +809,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 	          mScreenWidth = displaySize.x;
 	          mScreenHeight = displaySize.y;
           }
-          catch(NoSuchMethodError type)
+          catch(NoSuchMethodError error)
           {
         	  mScreenWidth = display.getWidth();
         	  mScreenHeight = display.getHeight();
@@ -1526,7 +1526,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 	    	alert.setOnKeyListener(new DialogInterface.OnKeyListener(){
 
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event)
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 				{
 					//Swallow the search key.
 					if(keyCode == KeyEvent.KEYCODE_SEARCH)
@@ -2059,13 +2059,13 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 	    		// event.
 	    		ball.mX += (mCurrentTouchX - mTouchDownX);
 
-				float intersectionDragging = 1.13792f;
+				float dwellBand = 1.13792f;
 				//For recalculating velocity on dwell.
-				float intersectionDraggingInPixels = intersectionDragging * displayPixelsPerMmY;
+				float dwellBandInPixels = dwellBand * displayPixelsPerMmY;
 
 				mTouchDownX = mCurrentTouchX;
-		    	if(mCurrentTouchY < (mTouchDownY + intersectionDraggingInPixels) &&
-		    	   mCurrentTouchY > (mTouchDownY - intersectionDraggingInPixels))
+		    	if(mCurrentTouchY < (mTouchDownY + dwellBandInPixels) &&
+		    	   mCurrentTouchY > (mTouchDownY - dwellBandInPixels))
 		    		mTouchDownTime = eventTime;
 	    	}
 	    }

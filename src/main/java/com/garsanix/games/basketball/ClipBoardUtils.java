@@ -31,10 +31,10 @@ public class ClipBoardUtils {
          	try {
         		Object clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE);
             	// ClipData exists only from Honeycomb on, so it is looked up by name.
-            	Class<?> ClipDataClass = Class.forName("android.content.ClipData");
-    			Method newPlaintTextMethod = ClipDataClass.getMethod("newPlainText", CharSequence.class, CharSequence.class);
-        		Object clipData = newPlaintTextMethod.invoke(null, "Copied Text", textToCopy);
-        		Method setPrimaryClipMethod = clipboardManager.getClass().getMethod("setPrimaryClip", ClipDataClass);
+            	Class<?> clipDataClass = Class.forName("android.content.ClipData");
+    			Method newPlainTextMethod = clipDataClass.getMethod("newPlainText", CharSequence.class, CharSequence.class);
+        		Object clipData = newPlainTextMethod.invoke(null, "Copied Text", textToCopy);
+        		Method setPrimaryClipMethod = clipboardManager.getClass().getMethod("setPrimaryClip", clipDataClass);
         		setPrimaryClipMethod.invoke(clipboardManager, clipData);
         	} catch (Exception e) {
         		
