@@ -677,7 +677,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 		mBalls.add(newBall);
 
 		//Adding ball hood.
-		float angleStep = 3.1415927f / mHoodBallsCount;
+		float angleStep = (float)Math.PI / mHoodBallsCount;
 		// The angle steps by pi/count but is doubled in the trig calls, so the 28 hood points go
 		// once round a full circle. In Z the circle is stretched to twice its X radius, around
 		// mBackScreenInitialZ. Each hood ball stores the next point as its line end.
@@ -698,7 +698,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 		}
 
 		//The net.
-		angleStep = 3.1415927f / mNetRing1BallsCount;
+		angleStep = (float)Math.PI / mNetRing1BallsCount;
 		// Net rings start half a step in, so their balls fall between hood points. Ring 1 has 0.6
 		// of the hood radius, 0.05 of the height below the hood. Ring 2 has 0.4, 0.15 below.
 		angle = angleStep / 2;
@@ -716,7 +716,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 			angle += angleStep;
 		}
 
-		angleStep = 3.1415927f / mNetRing2BallsCount;
+		angleStep = (float)Math.PI / mNetRing2BallsCount;
 		angle = angleStep / 2;
 		currentCircleRadius = mHoodRadius * 0.4f;
 		for(int i = 0; i < mNetRing2BallsCount; i++)
@@ -791,7 +791,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
           displayDpiY = metrics.ydpi;
 
           //Calculate the display density from X dpi.
-          displayDensity = (displayDpiX  / 160);
+          displayDensity = (displayDpiX  / DisplayMetrics.DENSITY_DEFAULT);
 
           // Pixels per millimetre at 25.4 mm per inch: 254 dpi gives 10 px/mm. Swipe lengths in
           // onTouch use these.
@@ -1111,7 +1111,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 	private void launchNews()
 	{
 		 Intent intent = new Intent(this, NewsActivity.class);
-		 intent.putExtra("Url", newsUrl);
+		 intent.putExtra(NewsActivity.URL_KEY, newsUrl);
 		 startActivity(intent);
 	}
 

@@ -31,7 +31,7 @@ public class TutorialActivity extends Activity {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The preference holds the inverse of the checkbox, so checked means do not show
                 // again.
-                editor.putBoolean("Show hint", !((CheckBox) findViewById(R.id.dontShowAgainCheck)).isChecked());
+                editor.putBoolean(BasketBall.SHOW_HINT_PREFERENCE, !((CheckBox) findViewById(R.id.dontShowAgainCheck)).isChecked());
                 editor.commit();
                 
 				finish();
@@ -46,7 +46,7 @@ public class TutorialActivity extends Activity {
 	    if ((keyCode == KeyEvent.KEYCODE_BACK)
 	            && event.getRepeatCount() == 0) {
 	    	SharedPreferences.Editor editor = sharedPreferences.edit();
-	    	editor.putBoolean("Show hint", !((CheckBox) findViewById(R.id.dontShowAgainCheck)).isChecked());
+	    	editor.putBoolean(BasketBall.SHOW_HINT_PREFERENCE, !((CheckBox) findViewById(R.id.dontShowAgainCheck)).isChecked());
 	    	editor.commit();
 	    }
 	    // Passing on to super lets Back still close the activity.
