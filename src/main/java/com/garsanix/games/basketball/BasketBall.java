@@ -362,7 +362,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 					{
 						// Depth attenuation: at rest, z over the screen gap is 1 at the front
 						// screen and 2 at the back. That gives volume factors 0.75 and 0.5.
-						float soundDampingFactor = 1 - (float)(mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
+						float soundDampingFactor = 1 - (mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
 						// Pan maps the ball's reachable X range onto 0..1. Touching the left wall
 						// gives 0 (left channel only); touching the right wall gives 1.
 						float rightSoundVolume = (mX + (0.5f * mScreenWidth - mRadius)) / (mScreenWidth - 2 * mRadius);
@@ -392,7 +392,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 					//Impacted side wall!
 					if(mMomentumX < -HIT_SOUND_THRESHOLD)
 					{
-						float soundDampingFactor = 1 - (float)(mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
+						float soundDampingFactor = 1 - (mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
 
 						//Right side wall!
 						mGroundSounds[random.nextInt(mGroundSounds.length)].play(1.0f - 0.1f * ((random.nextFloat() * 2) - 1), 0, soundDampingFactor);
@@ -408,7 +408,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 					//Impacted side wall!
 					if(mMomentumX > HIT_SOUND_THRESHOLD)
 					{
-						float soundDampingFactor = 1 - (float)(mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
+						float soundDampingFactor = 1 - (mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
 
 						//Left side wall!
 						mGroundSounds[random.nextInt(mGroundSounds.length)].play(1.0f - 0.1f * ((random.nextFloat() * 2) - 1), soundDampingFactor, 0);
@@ -428,7 +428,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 						// without a basket then counts as a brick.
 						mBrickBall = true;
 
-						float soundDampingFactor = 1 - (float)(mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
+						float soundDampingFactor = 1 - (mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
 						float rightSoundVolume = (mX + (0.5f * mScreenWidth - mRadius)) / (mScreenWidth - 2 * mRadius);
 						float leftSoundVolume = 1 - rightSoundVolume;
 
@@ -445,7 +445,7 @@ public class BasketBall extends Activity implements OnTouchListener, ResumeCallb
 					{
 						mBrickBall = true;
 
-						float soundDampingFactor = 1 - (float)(mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
+						float soundDampingFactor = 1 - (mZ / (mBackScreenZ - mFrontScreenZ)) * 0.25f;
 						float rightSoundVolume = (mX + (0.5f * mScreenWidth - mRadius)) / (mScreenWidth - 2 * mRadius);
 						float leftSoundVolume = 1 - rightSoundVolume;
 

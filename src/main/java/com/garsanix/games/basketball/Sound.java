@@ -50,7 +50,7 @@ public class Sound extends Audio {
     public void play() {
 		if (!muted)	{
 			// Volume follows the music stream's current level. Level 9 of 15 gives 0.6.
-			float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			volume = volume / audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
 			streamId = soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
 		}
@@ -58,7 +58,7 @@ public class Sound extends Audio {
 
 	public void play(float rate, float leftVolume, float rightVolume) {
 		if (!muted)	{
-			float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			volume = volume / audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
 			// leftVolume and rightVolume scale that fraction, and rate sets the playback speed.
 			streamId = soundPool.play(soundId, volume*leftVolume, volume*rightVolume, 1, 0, rate);
@@ -79,7 +79,7 @@ public class Sound extends Audio {
 		}
 		if (muted)
 			return;
-		float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volume = volume / audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
 		// A loop count of -1 repeats until stop is called.
 		streamId = soundPool.play(soundId, volume, volume, 1, -1, 1.0f);
